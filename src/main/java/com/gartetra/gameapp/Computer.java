@@ -157,11 +157,21 @@ public class Computer {
             }
 
         // With at most one block longer than 1, play moves to the endgame in finish. When every
-        // block has length 1, all moves are alike, so one button is taken from the first block.
+        // block has length 1, all moves are alike, so a turn takes one button from the first block
+        // and a hint marks it.
         if (count == blocks.size() - 1 || blocks.size() == 1) {
             finish(type);
         } else if (count == blocks.size())
-            removeBtn(0, 1);
+            switch (type) {
+                case "turn": {
+                    removeBtn(0, 1);
+                    break;
+                }
+                case "hint": {
+                    markBtn(0, 1);
+                    break;
+                }
+            }
         else
             winnerMove(type);
 

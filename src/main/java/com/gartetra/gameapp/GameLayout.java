@@ -208,10 +208,10 @@ public class GameLayout extends AppCompatActivity {
 
         DisabledBtn(listOfDisabled);
         // A turn passes only when at least one button was taken and the board is not empty. At 16,
-        // DisabledBtn has already shown the winner.
+        // DisabledBtn has already shown the winner; the message is only for an empty move.
         if (winCount != 16 && listOfDisabled.size() != 0)
             changeTurn();
-        else {
+        else if (listOfDisabled.size() == 0) {
             Snackbar.make(findViewById(R.id.game_layout_view), "You must mark at least 1 button", Snackbar.LENGTH_SHORT).show();
         }
     }
