@@ -43,6 +43,7 @@ public class GameLayoutTest {
         assertEquals("Computer Turn", label(game));
         assertEquals(View.VISIBLE, game.findViewById(R.id.progressBar).getVisibility());
         assertEquals(range(1, 15), enabled(game));
+        assertEquals(range(0, 0), withBackground(game, R.drawable.full_oval));
 
         think();
         // [6,5,3,1] xors to 1; one button off the row of 5 leaves [6,4,3,1], which xors to 0.
