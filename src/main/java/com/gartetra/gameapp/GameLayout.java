@@ -296,6 +296,11 @@ public class GameLayout extends AppCompatActivity {
             flag--;
             ((TextView) findViewById(R.id.Player2)).setText("Player 1 Turn");
         }
+        // While the computer plays, taps on the board and End Turn do nothing; its own moves use
+        // callOnClick, which still reaches their listeners.
+        for (Button button : buttons)
+            button.setClickable(flag == 1);
+        b.setClickable(flag == 1);
     }
 
     public void winner() {

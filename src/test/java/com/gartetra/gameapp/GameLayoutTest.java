@@ -55,6 +55,23 @@ public class GameLayoutTest {
     }
 
     @Test
+    public void tapsWaitWhileTheComputerPlays() {
+        GameLayout game = game("impossible");
+        move(game, 0);
+
+        tap(game.findViewById(1));
+        tap(game.findViewById(R.id.endTurnBtn));
+        think();
+
+        List<Integer> left = range(1, 15);
+        left.remove(Integer.valueOf(7));
+        assertEquals(left, enabled(game));
+        assertEquals("Player 1 Turn", label(game));
+        tap(game.findViewById(1));
+        assertTrue(withBackground(game, R.drawable.full_oval).contains(1));
+    }
+
+    @Test
     public void easyTakesOneButton() {
         GameLayout game = game("easy");
 
