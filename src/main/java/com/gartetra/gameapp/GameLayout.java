@@ -103,7 +103,7 @@ public class GameLayout extends AppCompatActivity {
                 btn.setOnClickListener(new AwesomeButtonClick());
                 btn.setBackgroundResource(R.drawable.shapes);
                 btn.setLayoutParams(layoutParams);
-                (ll = (LinearLayout) findViewById(R.id.row1)).addView(btn);
+                (ll = findViewById(R.id.row1)).addView(btn);
                 btn.setAnimation(fromTop);
                 buttons.add(btn);
 
@@ -115,7 +115,7 @@ public class GameLayout extends AppCompatActivity {
                 btn.setOnClickListener(new AwesomeButtonClick());
                 btn.setBackgroundResource(R.drawable.shapes);
                 btn.setLayoutParams(layoutParams);
-                (ll = (LinearLayout) findViewById(R.id.row2)).addView(btn);
+                (ll = findViewById(R.id.row2)).addView(btn);
                 btn.setAnimation(fromTop);
                 buttons.add(btn);
             } else if (i < 15) {
@@ -126,7 +126,7 @@ public class GameLayout extends AppCompatActivity {
                 btn.setOnClickListener(new AwesomeButtonClick());
                 btn.setBackgroundResource(R.drawable.shapes);
                 btn.setLayoutParams(layoutParams);
-                (ll = (LinearLayout) findViewById(R.id.row3)).addView(btn);
+                (ll = findViewById(R.id.row3)).addView(btn);
                 btn.setAnimation(fromBottom);
                 buttons.add(btn);
             } else {
@@ -137,7 +137,7 @@ public class GameLayout extends AppCompatActivity {
                 btn.setOnClickListener(new AwesomeButtonClick());
                 btn.setBackgroundResource(R.drawable.shapes);
                 btn.setLayoutParams(layoutParams);
-                (ll = (LinearLayout) findViewById(R.id.row4)).addView(btn);
+                (ll = findViewById(R.id.row4)).addView(btn);
                 btn.setAnimation(fromBottom);
                 buttons.add(btn);
             }
@@ -269,8 +269,7 @@ public class GameLayout extends AppCompatActivity {
     public void DisabledBtn(List<Button> listOfDisabled) {
 
         for (int i = 0; i < listOfDisabled.size(); i++) {
-            Button k = listOfDisabled.get(i);
-            k.setEnabled(false);
+            listOfDisabled.get(i).setEnabled(false);
             winCount++;
         }
         if (winCount == 16)

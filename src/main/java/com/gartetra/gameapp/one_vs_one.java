@@ -57,7 +57,7 @@ public class one_vs_one extends AppCompatActivity {
     public void initialize(){
         turn=findViewById(R.id.Player2);
         turn.setText("Player 1 Turn");
-        b = (Button)findViewById(R.id.endTurnBtn);
+        b = findViewById(R.id.endTurnBtn);
 
 
     }
@@ -147,7 +147,6 @@ public class one_vs_one extends AppCompatActivity {
         @Override
         public void onClick(View view) {
             if(isClicked[view.getId()]==0){
-                Button button = (Button)findViewById(R.id.Hint);
                 view.startAnimation(anim);
                 view.setBackgroundResource(R.drawable.full_oval);
                 isClicked[view.getId()]=1;
