@@ -34,7 +34,7 @@ public class GameLayout extends AppCompatActivity {
      */
     int isClicked[] = new int[16];
     Animation anim, fromBottom, fromTop, fade;
-    Button b;
+    Button endTurnBtn;
     TextView turn;
     Computer computer;
     /**
@@ -72,7 +72,7 @@ public class GameLayout extends AppCompatActivity {
         level = getIntent().getExtras().getString("level");
         turn = findViewById(R.id.Player2);
         turn.setText("Player Turn ");
-        b = findViewById(R.id.endTurnBtn);
+        endTurnBtn = findViewById(R.id.endTurnBtn);
         // The cast holds because buttons is created as an ArrayList. The computer shares this list
         // and the isClicked array.
         computer = new Computer(this, (ArrayList<Button>) buttons, isClicked, level);
@@ -227,8 +227,8 @@ public class GameLayout extends AppCompatActivity {
         // 0 gives 0 and passes.
         int num = count * (2 * BtnClicked[0] + (count - 1)) / 2;
         int sum = 0;
-        for (int count_ = 0; count_ < count; count_++) {
-            sum += BtnClicked[count_];
+        for (int i = 0; i < count; i++) {
+            sum += BtnClicked[i];
         }
         if (sum != num) {
             reset(count);
@@ -299,7 +299,7 @@ public class GameLayout extends AppCompatActivity {
         // callOnClick, which still reaches their listeners.
         for (Button button : buttons)
             button.setClickable(flag == 1);
-        b.setClickable(flag == 1);
+        endTurnBtn.setClickable(flag == 1);
     }
 
     public void winner() {

@@ -28,7 +28,7 @@ public class one_vs_one extends AppCompatActivity {
     LinearLayout ll;
     FrameLayout fl;
     Condition self;
-    Button b;
+    Button endTurnBtn;
     Animation anim;
     Computer computer;
     Animation fade;
@@ -57,7 +57,7 @@ public class one_vs_one extends AppCompatActivity {
     public void initialize(){
         turn=findViewById(R.id.Player2);
         turn.setText("Player 1 Turn");
-        b = findViewById(R.id.endTurnBtn);
+        endTurnBtn = findViewById(R.id.endTurnBtn);
 
 
     }
@@ -124,19 +124,19 @@ public class one_vs_one extends AppCompatActivity {
             }
         }
 
-        Button button2 = new Button(this);
-        button2.setId(R.id.Hint);
-        button2.setText("Get Hint");
+        Button hint = new Button(this);
+        hint.setId(R.id.Hint);
+        hint.setText("Get Hint");
         fl=findViewById(R.id.frameView);
-        fl.addView(button2);
-        button2.setAnimation(fromTop);
-        button2.setOnClickListener(new View.OnClickListener() {
+        fl.addView(hint);
+        hint.setAnimation(fromTop);
+        hint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 hint();
             }
         });
-        button2.setBackgroundResource(R.drawable.hint_btn);
+        hint.setBackgroundResource(R.drawable.hint_btn);
     }
 
     /**
@@ -269,7 +269,7 @@ public class one_vs_one extends AppCompatActivity {
             winner();
     }
     public void changeTurn(){
-        Button b= findViewById(R.id.Hint);
+        Button hint = findViewById(R.id.Hint);
         if(flag==1){
             ++flag;
 
@@ -284,7 +284,7 @@ public class one_vs_one extends AppCompatActivity {
             TextView p2=findViewById(R.id.Player2);
             p2.setText("Player " + 1 + " Turn");
         }
-        b.setEnabled(true);
+        hint.setEnabled(true);
 
 
         // Clears the marked look from free buttons only. Disabled ones keep full_oval, showing
